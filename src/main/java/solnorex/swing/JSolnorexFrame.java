@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.security.Permission;
@@ -207,12 +208,12 @@ public class JSolnorexFrame extends JFrame
   }
 
   /**
-   * Help | About action; does nothing
+   * Help | About action; shows the frame's title in a message dialog
    * @param e
    */
   public void jMenuHelp_actionPerformed(ActionEvent e)
   {
-
+    JOptionPane.showMessageDialog( this, getTitle() );
   }
 
   /**
@@ -397,4 +398,46 @@ public class JSolnorexFrame extends JFrame
 
   private static Category _log =
   Category.getInstance( JSolnorexFrame.class.getName() );
+}
+
+class JSolnorexFrame_jMenuFileExit_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuFileExit_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuFileExit_actionPerformed(e); }
+}
+
+class JSolnorexFrame_jMenuGenerer_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuGenerer_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuGenerer_actionPerformed(e); }
+}
+
+class JSolnorexFrame_jMenuTables_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuTables_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuTables_actionPerformed(e); }
+}
+
+class JSolnorexFrame_jMenuRelations_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuRelations_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuRelations_actionPerformed(e); }
+}
+
+class JSolnorexFrame_jMenuHelp_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuHelp_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuHelp_actionPerformed(e); }
+}
+
+class JSolnorexFrame_jMenuViewBeautify_ActionAdapter implements ActionListener
+{
+  private final JSolnorexFrame adaptee;
+  JSolnorexFrame_jMenuViewBeautify_ActionAdapter(JSolnorexFrame adaptee) { this.adaptee = adaptee; }
+  public void actionPerformed(ActionEvent e) { adaptee.jMenuViewBeautify_actionPerformed(e); }
 }

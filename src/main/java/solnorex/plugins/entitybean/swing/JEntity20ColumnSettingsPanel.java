@@ -20,8 +20,7 @@ public class JEntity20ColumnSettingsPanel extends JEntity11ColumnSettingsPanel
   public void setColumns( Column[] columns )
   {
     super.setColumns( columns );
-    // Boxes are rebound only for a single selection. With several columns selected, they keep the
-    // nodes of the last single column shown.
+    // Boxes are bound only for a single selection. With several columns selected, they are unbound.
     if ( _currentColumns.length == 1 ) 
 		{
       _localSetterCheckBox.setBooleanNode(((Entity20Column)_currentColumns[0]).getLocalSet());
@@ -29,6 +28,13 @@ public class JEntity20ColumnSettingsPanel extends JEntity11ColumnSettingsPanel
       _creatableCheckBoxColumn.setBooleanNode(((Entity20Column)_currentColumns[0]).getCreatable());
       _updatableCheckBoxColumn.setBooleanNode(((Entity20Column)_currentColumns[0]).getUpdatable());
       
+    }
+    else
+    {
+      _localSetterCheckBox.setBooleanNode(null);
+      _localGetterCheckBox.setBooleanNode(null);
+      _creatableCheckBoxColumn.setBooleanNode(null);
+      _updatableCheckBoxColumn.setBooleanNode(null);
     }
   }
 
