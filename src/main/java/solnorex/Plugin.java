@@ -127,13 +127,13 @@ public abstract class Plugin
       engine.setProperty( Log4JLogChute.RUNTIME_LOG_LOG4J_LOGGER, "velocity" );
       engine.init();
       getDirectory().mkdirs();
+      String[] templates = getTemplates();
       for( Iterator it = getTables().iterator(); it.hasNext(); )
       {
         Table table = (Table) it.next();
         VelocityContext context = new VelocityContext();
         context.put( "table", table );
         context.put( "plugin", this );
-        String[] templates = getTemplates();
         for( int i = 0; i < templates.length; i++, count++ )
         {
           Writer writer = new FileWriter( new File( getDirectory(), getFileName( table, templates[i] ) ) );
