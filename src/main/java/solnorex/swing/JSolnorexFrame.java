@@ -159,8 +159,7 @@ public class JSolnorexFrame extends JFrame
   {
     // Goes through WINDOW_CLOSING so that Quitter saves preferences and notifies the lock the same
     // way the close button does.
-    WindowEvent ev = new WindowEvent( this, WindowEvent.WINDOW_CLOSING );
-    dispatchEvent( ev );
+    dispatchEvent( new WindowEvent( this, WindowEvent.WINDOW_CLOSING ) );
     dispose();
   }
 

@@ -51,8 +51,7 @@ public class JEntity20ColumnSettingsPanel extends JEntity11ColumnSettingsPanel
   protected void addComponents()
   {
     // Two columns with as many rows as needed, so the components are added in label/control pairs.
-    GridLayout gridLayout = new GridLayout( 0,2,4,8 );
-    setLayout( gridLayout );
+    setLayout( new GridLayout( 0,2,4,8 ) );
 
     add( _columnNameLabel );
     add( _columnNameField );
